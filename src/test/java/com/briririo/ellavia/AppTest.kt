@@ -11,6 +11,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.util.ReflectionHelpers.setField
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -68,6 +69,8 @@ class AppTest {
     @Test
     fun videoViewFillsItsParentAndTakesEveryTouch() {
         val view = FullScreenVideoView(app.get())
+        setField(view, "mVideoWidth", 16)
+        setField(view, "mVideoHeight", 9)
         view.measure(makeMeasureSpec(1080, AT_MOST), makeMeasureSpec(1920, AT_MOST))
         assertEquals(listOf(1080, 1920), listOf(view.measuredWidth, view.measuredHeight))
         view.measure(UNSPECIFIED, UNSPECIFIED)

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's engine: a messenger in place of the Dart VM, and the attached plugins.
+// Stand-in for Flutter's engine: a messenger for Dart, and the attached plugins.
 package io.flutter.embedding.engine
 
 import android.content.Context

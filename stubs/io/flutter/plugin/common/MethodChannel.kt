@@ -4,10 +4,9 @@ package io.flutter.plugin.common
 class BinaryMessenger {
     internal val handlers = HashMap<String, MethodChannel.MethodCallHandler>()
 
-    /** Gets each call that a channel invokes. */
+    /** The Dart side: gets each call that a channel invokes; send is Dart's call. */
     var dart: ((channel: String, call: MethodCall) -> Unit)? = null
 
-    /** A call from Dart on channel. */
     fun send(channel: String, call: MethodCall, result: MethodChannel.Result) =
         handlers[channel]?.onMethodCall(call, result) ?: result.notImplemented()
 }

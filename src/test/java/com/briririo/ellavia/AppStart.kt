@@ -4,7 +4,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 
-/** The start (README): launches the app and plays Dart, sending -Dcalls with -Dip, -Dport, -Daccount. */
+/** The start (README): launches the app and plays Dart. */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for the CIM client: a TCP connection carrying Java-serialized objects (the account to
-// bind out; Message and ReplyBody in), events broadcast to the app.
+// Stand-in for the CIM client: Java-serialized objects over TCP (account out; Message, ReplyBody
+// in), events broadcast to the app.
 package com.farsunset.cim.sdk.android
 
 import android.content.Context
